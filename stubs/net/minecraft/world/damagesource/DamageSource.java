@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's net.minecraft.world.damagesource.DamageSource (no registry serves Minecraft): who caused damage.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.world.entity.Entity;
+
+public class DamageSource {
+    private final Entity causingEntity;
+
+    public DamageSource(Entity causingEntity) {
+        this.causingEntity = causingEntity;
+    }
+
+    public Entity getEntity() {
+        return causingEntity;
+    }
+}

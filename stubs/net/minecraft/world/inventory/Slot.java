@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's net.minecraft.world.inventory.Slot (no registry serves Minecraft): one container slot shown in a menu.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    public final Container container;
+    private final int slot;
+    public int index;
+    public final int x;
+    public final int y;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public int getContainerSlot() {
+        return slot;
+    }
+
+    public ItemStack getItem() {
+        return container.getItem(slot);
+    }
+
+    public void set(ItemStack stack) {
+        container.setItem(slot, stack);
+    }
+
+    public boolean mayPickup(Player player) {
+        return true;
+    }
+
+    public boolean mayPlace(ItemStack stack) {
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's net.minecraft.world.level.block.state.properties.IntegerProperty (no registry serves Minecraft): an int range property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.stream.IntStream;
+
+public final class IntegerProperty extends Property<Integer> {
+    private IntegerProperty(String name, int min, int max) {
+        super(name, Integer.class, IntStream.rangeClosed(min, max).boxed().toList());
+    }
+
+    public static IntegerProperty create(String name, int min, int max) {
+        return new IntegerProperty(name, min, max);
+    }
+
+    @Override
+    public String getName(Integer value) {
+        return value.toString();
+    }
+}

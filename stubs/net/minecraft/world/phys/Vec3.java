@@ -1,0 +1,83 @@
+// Stand-in for Minecraft's net.minecraft.world.phys.Vec3 (no registry serves Minecraft): an immutable double vector.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.Vec3i;
+
+public class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
+
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public static Vec3 atCenterOf(Vec3i pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+    }
+
+    public Vec3 add(Vec3 o) {
+        return add(o.x, o.y, o.z);
+    }
+
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(x + dx, y + dy, z + dz);
+    }
+
+    public Vec3 subtract(Vec3 o) {
+        return add(-o.x, -o.y, -o.z);
+    }
+
+    public Vec3 scale(double f) {
+        return new Vec3(x * f, y * f, z * f);
+    }
+
+    public double dot(Vec3 o) {
+        return x * o.x + y * o.y + z * o.z;
+    }
+
+    public Vec3 cross(Vec3 o) {
+        return new Vec3(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x);
+    }
+
+    public double lengthSqr() {
+        return dot(this);
+    }
+
+    public double length() {
+        return Math.sqrt(lengthSqr());
+    }
+
+    public double horizontalDistance() {
+        return Math.sqrt(x * x + z * z);
+    }
+
+    public double distanceTo(Vec3 o) {
+        return subtract(o).length();
+    }
+
+    /** A vector shorter than 1e-5 normalizes to ZERO, as in the game. */
+    public Vec3 normalize() {
+        double len = length();
+        return len < 1.0E-5 ? ZERO : scale(1.0 / len);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3 v && Double.compare(v.x, x) == 0 && Double.compare(v.y, y) == 0 && Double.compare(v.z, z) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return Double.hashCode(x) * 961 + Double.hashCode(y) * 31 + Double.hashCode(z);
+    }
+
+    @Override
+    public String toString() {
+        return "(" + x + ", " + y + ", " + z + ")";
+    }
+}
