@@ -1644,7 +1644,7 @@ public class CatenaryEntity extends Entity {
                 if (Math.abs(fullLength - 1.0f) > 1.0e-6f) {
                     tag.putFloat(NBT_PROVIDER_FULL_LENGTH, fullLength);
                 }
-                if (Math.abs(segmentStep - 0.5) > 1.0e-6) {
+                if (Math.abs(segmentStep - DEFAULT_SEGMENT_STEP / 2.0) > 1.0e-6) {
                     tag.putDouble(NBT_PROVIDER_SEGMENT_STEP, segmentStep);
                 }
                 return tag;
