@@ -1,0 +1,48 @@
+package ru.dorroza.differentchains;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.network.chat.contents.TranslatableContents;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.javafmlmod.FMLModContainer;
+
+/**
+ * Test side of the stand-in host: loads the mod once per test JVM as Forge would, and makes
+ * players and clicks the way the game does.
+ */
+public final class TestHost {
+    private static FMLModContainer container;
+
+    private TestHost() {
+    }
+
+    public static synchronized FMLModContainer load(Dist dist) throws ReflectiveOperationException {
+        if (container == null) {
+            container = new FMLModContainer(DifferentChains.class, dist);
+        }
+        return container;
+    }
+
+    public static ServerPlayer player(ServerLevel level, Vec3 pos) {
+        ServerPlayer player = new ServerPlayer(level.getServer(), level);
+        player.setPos(pos);
+        return player;
+    }
+
+    /** A right-click with the main hand on a block face, at the given hit point. */
+    public static InteractionResult useOn(ServerPlayer player, BlockPos pos, Direction face, Vec3 hit) {
+        return player.getMainHandItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, new BlockHitResult(hit, face, pos, false)));
+    }
+
+    /** The translation key of the last message shown to the player. */
+    public static String lastMessage(ServerPlayer player) {
+        return ((TranslatableContents) player.shownMessages.get(player.shownMessages.size() - 1).getContents()).getKey();
+    }
+}
