@@ -1,9 +1,11 @@
 package ru.dorroza.differentchains;
 
+import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
+import ru.dorroza.differentchains.command.DifferentChainsCommand;
 import ru.dorroza.differentchains.registry.ModBlocks;
 import ru.dorroza.differentchains.registry.ModCreativeTabs;
 import ru.dorroza.differentchains.registry.ModEntities;
@@ -24,5 +26,6 @@ public final class DifferentChains {
         ModEntities.register(modBusGroup);
         ModMenus.register(modBusGroup);
         ModCreativeTabs.register(modBusGroup);
+        RegisterCommandsEvent.BUS.addListener(DifferentChainsCommand::register);
     }
 }
