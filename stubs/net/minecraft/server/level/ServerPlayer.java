@@ -7,13 +7,17 @@ import java.util.OptionalInt;
 import java.util.function.Consumer;
 
 import io.netty.buffer.Unpooled;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.common.extensions.IForgeServerPlayer;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 public class ServerPlayer extends Player implements IForgeServerPlayer {
     private final MinecraftServer server;
@@ -35,7 +39,8 @@ public class ServerPlayer extends Player implements IForgeServerPlayer {
 
     /**
      * Opens the server menu, writes the extra data into a buffer and, as the client would on
-     * receiving it, builds the client's copy of the menu from that buffer through the menu type.
+     * receiving it, builds the client's copy of the menu from that buffer through the menu type
+     * (on the client, shown in its screen).
      */
     @Override
     public OptionalInt openMenu(MenuProvider provider, Consumer<FriendlyByteBuf> extraDataWriter) {
@@ -51,6 +56,9 @@ public class ServerPlayer extends Player implements IForgeServerPlayer {
         extraDataWriter.accept(buf);
         containerMenu = menu;
         clientMenu = menu.getType().create(containerCounter, getInventory(), buf);
+        if (FMLEnvironment.dist.isClient()) {
+            showScreen(clientMenu, provider.getDisplayName());
+        }
         return OptionalInt.of(containerCounter);
     }
 
@@ -58,5 +66,16 @@ public class ServerPlayer extends Player implements IForgeServerPlayer {
     public void closeContainer() {
         super.closeContainer();
         clientMenu = null;
+        if (FMLEnvironment.dist.isClient()) {
+            Minecraft.getInstance().setScreen(null);
+        }
+    }
+
+    /** A menu type with no screen shows nothing. */
+    @SuppressWarnings("unchecked")
+    private <T extends AbstractContainerMenu> void showScreen(T menu, Component title) {
+        Minecraft minecraft = Minecraft.getInstance();
+        MenuScreens.getScreenFactory((MenuType<T>) menu.getType(), minecraft, menu.containerId, title)
+            .ifPresent(factory -> minecraft.setScreen(factory.create(menu, getInventory(), title)));
     }
 }

@@ -1,11 +1,16 @@
 // Stand-in for Forge's net.minecraftforge.fml.javafmlmod.FMLModContainer (no registry serves Forge): plays the host's part, constructing a mod and firing its registration and setup.
 package net.minecraftforge.fml.javafmlmod;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.registries.RegisterEvent;
 
@@ -16,7 +21,8 @@ public class FMLModContainer {
 
     /**
      * Loads the @Mod class as Forge does on the given dist: constructs it with its loading
-     * context, then fires registration for each game registry on the mod's bus group.
+     * context, then fires registration for each game registry on the mod's bus group, then
+     * on the client renderer registration and client setup.
      */
     public FMLModContainer(Class<?> modClass, Dist dist) throws ReflectiveOperationException {
         FMLEnvironment.dist = dist;
@@ -25,6 +31,12 @@ public class FMLModContainer {
         this.modInstance = modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(new FMLJavaModLoadingContext(modBusGroup));
         for (Registry<?> registry : BuiltInRegistries.ALL) {
             RegisterEvent.getBus(modBusGroup).post(new RegisterEvent(registry));
+        }
+        if (dist.isClient()) {
+            EntityRenderersEvent.RegisterRenderers.getBus(modBusGroup).post(new EntityRenderersEvent.RegisterRenderers());
+            List<Runnable> work = new ArrayList<>();
+            FMLClientSetupEvent.getBus(modBusGroup).post(new FMLClientSetupEvent(work::add));
+            work.forEach(Runnable::run);
         }
     }
 
