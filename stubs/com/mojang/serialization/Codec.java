@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -21,8 +20,6 @@ public interface Codec<A> {
             return ops.getBooleanValue(input);
         }
     };
-    Codec<Integer> INT = numeric(Number::intValue);
-    Codec<Long> LONG = numeric(Number::longValue);
     Codec<Float> FLOAT = numeric(Number::floatValue);
     Codec<Double> DOUBLE = numeric(Number::doubleValue);
     Codec<String> STRING = new Codec<>() {
@@ -41,12 +38,15 @@ public interface Codec<A> {
 
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
 
-    /** A required field: parsing fails when the key is missing. */
-    default MapCodec<A> fieldOf(String name) {
+    /** A field that may be missing: missing reads as defaultValue, and defaultValue (or null) is not written. */
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
         Codec<A> self = this;
         return new MapCodec<>() {
             @Override
             public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
+                if (input == null || Objects.equals(input, defaultValue)) {
+                    return DataResult.success(prefix);
+                }
                 return self.encodeStart(ops, input).map(value -> {
                     prefix.put(name, value);
                     return prefix;
@@ -56,53 +56,7 @@ public interface Codec<A> {
             @Override
             public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
                 T value = input.get(name);
-                if (value == null) {
-                    return DataResult.error(() -> "No key " + name + " in " + input);
-                }
-                return self.parse(ops, value);
-            }
-        };
-    }
-
-    /** A field that may be missing: missing reads as defaultValue, and defaultValue is not written. */
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        MapCodec<Optional<A>> optional = optionalFieldOf(name);
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<Map<String, T>> encode(A input, DynamicOps<T> ops, Map<String, T> prefix) {
-                Optional<A> value = Objects.equals(input, defaultValue) ? Optional.empty() : Optional.ofNullable(input);
-                return optional.encode(value, ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<A> decode(DynamicOps<T> ops, Map<String, T> input) {
-                return optional.decode(ops, input).map(value -> value.orElse(defaultValue));
-            }
-        };
-    }
-
-    /** A field that may be missing: missing reads as Optional.empty(), which is not written. */
-    default MapCodec<Optional<A>> optionalFieldOf(String name) {
-        Codec<A> self = this;
-        return new MapCodec<>() {
-            @Override
-            public <T> DataResult<Map<String, T>> encode(Optional<A> input, DynamicOps<T> ops, Map<String, T> prefix) {
-                if (input.isEmpty()) {
-                    return DataResult.success(prefix);
-                }
-                return self.encodeStart(ops, input.get()).map(value -> {
-                    prefix.put(name, value);
-                    return prefix;
-                });
-            }
-
-            @Override
-            public <T> DataResult<Optional<A>> decode(DynamicOps<T> ops, Map<String, T> input) {
-                T value = input.get(name);
-                if (value == null) {
-                    return DataResult.success(Optional.empty());
-                }
-                return self.parse(ops, value).map(Optional::of);
+                return value == null ? DataResult.success(defaultValue) : self.parse(ops, value);
             }
         };
     }

@@ -55,9 +55,4 @@ public final class DataResult<R> {
         }
         return value;
     }
-
-    @Override
-    public String toString() {
-        return isSuccess() ? "DataResult.success[" + value + "]" : "DataResult.error[" + message.get() + "]";
-    }
 }

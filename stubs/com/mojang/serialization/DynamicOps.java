@@ -1,17 +1,15 @@
 // Stand-in for Mojang DataFixerUpper's com.mojang.serialization.DynamicOps (no registry serves DataFixerUpper): builds and reads values of one data format.
 package com.mojang.serialization;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
-import java.util.stream.LongStream;
 
 /**
  * The operations a codec needs on a format whose values are of type T: creating numbers of each
- * width, booleans, strings, lists, string-keyed maps and primitive arrays, and reading them back.
+ * width, booleans, strings, lists, string-keyed maps and int arrays, and reading them back.
  * Readers fail with an error result when the value is of another kind.
  */
 public interface DynamicOps<T> {
@@ -19,8 +17,6 @@ public interface DynamicOps<T> {
     T empty();
 
     T createByte(byte value);
-
-    T createShort(short value);
 
     T createInt(int value);
 
@@ -35,12 +31,10 @@ public interface DynamicOps<T> {
         return createByte((byte) (value ? 1 : 0));
     }
 
-    /** Creates a number of the width its boxed class names (Byte, Short, Integer, Long, Float, else Double). */
+    /** Creates a number of the width its boxed class names (Byte, Integer, Long, Float, else Double). */
     default T createNumeric(Number value) {
         if (value instanceof Byte b) {
             return createByte(b);
-        } else if (value instanceof Short s) {
-            return createShort(s);
         } else if (value instanceof Integer i) {
             return createInt(i);
         } else if (value instanceof Long l) {
@@ -57,11 +51,7 @@ public interface DynamicOps<T> {
 
     T createMap(Map<String, T> entries);
 
-    T createByteList(ByteBuffer bytes);
-
     T createIntList(IntStream ints);
-
-    T createLongList(LongStream longs);
 
     /** The number, boxed in the class of its stored width. */
     DataResult<Number> getNumberValue(T input);
@@ -77,14 +67,10 @@ public interface DynamicOps<T> {
 
     DataResult<Map<String, T>> getMap(T input);
 
-    DataResult<ByteBuffer> getByteBuffer(T input);
-
     DataResult<IntStream> getIntStream(T input);
 
-    DataResult<LongStream> getLongStream(T input);
-
     /**
-     * Rebuilds a value of this format in another one: arrays, numbers (keeping their width),
+     * Rebuilds a value of this format in another one: int arrays, numbers (keeping their width),
      * booleans, strings, maps and lists, recursively; anything else becomes outOps.empty().
      * When outOps is this, the input is returned as is.
      */
@@ -93,17 +79,9 @@ public interface DynamicOps<T> {
         if (outOps == this) {
             return (U) input;
         }
-        DataResult<ByteBuffer> bytes = getByteBuffer(input);
-        if (bytes.isSuccess()) {
-            return outOps.createByteList(bytes.getOrThrow());
-        }
         DataResult<IntStream> ints = getIntStream(input);
         if (ints.isSuccess()) {
             return outOps.createIntList(ints.getOrThrow());
-        }
-        DataResult<LongStream> longs = getLongStream(input);
-        if (longs.isSuccess()) {
-            return outOps.createLongList(longs.getOrThrow());
         }
         DataResult<Number> number = getNumberValue(input);
         if (number.isSuccess()) {

@@ -50,10 +50,6 @@ public final class CompoundTag implements Tag {
         put(key, ByteTag.valueOf(value));
     }
 
-    public void putShort(String key, short value) {
-        put(key, ShortTag.valueOf(value));
-    }
-
     public void putInt(String key, int value) {
         put(key, IntTag.valueOf(value));
     }
@@ -121,10 +117,6 @@ public final class CompoundTag implements Tag {
 
     public Optional<Byte> getByte(String key) {
         return number(key, Number::byteValue);
-    }
-
-    public Optional<Short> getShort(String key) {
-        return number(key, Number::shortValue);
     }
 
     public Optional<Integer> getInt(String key) {

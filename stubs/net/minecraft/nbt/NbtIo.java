@@ -32,8 +32,6 @@ public final class NbtIo {
                 return EndTag.INSTANCE;
             case Tag.TAG_BYTE:
                 return ByteTag.valueOf(input.readByte());
-            case Tag.TAG_SHORT:
-                return ShortTag.valueOf(input.readShort());
             case Tag.TAG_INT:
                 return IntTag.valueOf(input.readInt());
             case Tag.TAG_LONG:
@@ -42,11 +40,6 @@ public final class NbtIo {
                 return FloatTag.valueOf(input.readFloat());
             case Tag.TAG_DOUBLE:
                 return DoubleTag.valueOf(input.readDouble());
-            case Tag.TAG_BYTE_ARRAY: {
-                byte[] data = new byte[readLength(input)];
-                input.readFully(data);
-                return new ByteArrayTag(data);
-            }
             case Tag.TAG_STRING:
                 return StringTag.valueOf(input.readUTF());
             case Tag.TAG_LIST:
@@ -59,13 +52,6 @@ public final class NbtIo {
                     data[i] = input.readInt();
                 }
                 return new IntArrayTag(data);
-            }
-            case Tag.TAG_LONG_ARRAY: {
-                long[] data = new long[readLength(input)];
-                for (int i = 0; i < data.length; i++) {
-                    data[i] = input.readLong();
-                }
-                return new LongArrayTag(data);
             }
             default:
                 throw new IOException("Unknown NBT tag type " + id);

@@ -4,13 +4,11 @@ package net.minecraft.nbt;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.IntStream;
-import java.util.stream.LongStream;
 
 /** Booleans are bytes, maps are compounds, lists are list tags; "empty" is the END tag. */
 public final class NbtOps implements DynamicOps<Tag> {
@@ -27,11 +25,6 @@ public final class NbtOps implements DynamicOps<Tag> {
     @Override
     public Tag createByte(byte value) {
         return ByteTag.valueOf(value);
-    }
-
-    @Override
-    public Tag createShort(short value) {
-        return ShortTag.valueOf(value);
     }
 
     @Override
@@ -79,21 +72,8 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public Tag createByteList(ByteBuffer bytes) {
-        ByteBuffer source = bytes.duplicate();
-        byte[] data = new byte[source.remaining()];
-        source.get(data);
-        return new ByteArrayTag(data);
-    }
-
-    @Override
     public Tag createIntList(IntStream ints) {
         return new IntArrayTag(ints.toArray());
-    }
-
-    @Override
-    public Tag createLongList(LongStream longs) {
-        return new LongArrayTag(longs.toArray());
     }
 
     @Override
@@ -126,24 +106,10 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public DataResult<ByteBuffer> getByteBuffer(Tag input) {
-        return input instanceof ByteArrayTag tag
-                ? DataResult.success(ByteBuffer.wrap(tag.getAsByteArray().clone()))
-                : DataResult.error(() -> "Not a byte array: " + input);
-    }
-
-    @Override
     public DataResult<IntStream> getIntStream(Tag input) {
         return input instanceof IntArrayTag tag
                 ? DataResult.success(IntStream.of(tag.getAsIntArray()))
                 : DataResult.error(() -> "Not an int array: " + input);
-    }
-
-    @Override
-    public DataResult<LongStream> getLongStream(Tag input) {
-        return input instanceof LongArrayTag tag
-                ? DataResult.success(LongStream.of(tag.getAsLongArray()))
-                : DataResult.error(() -> "Not a long array: " + input);
     }
 
     @Override

@@ -10,9 +10,7 @@ import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.util.ProblemReporter;
 
-import java.util.Iterator;
 import java.util.Optional;
-import java.util.stream.Stream;
 
 public class TagValueInput implements ValueInput {
     private final ProblemReporter reporter;
@@ -34,18 +32,8 @@ public class TagValueInput implements ValueInput {
     }
 
     @Override
-    public long getLongOr(String key, long defaultValue) {
-        return input.getLongOr(key, defaultValue);
-    }
-
-    @Override
     public Optional<Long> getLong(String key) {
         return input.getLong(key);
-    }
-
-    @Override
-    public Optional<Integer> getInt(String key) {
-        return input.getInt(key);
     }
 
     @Override
@@ -64,16 +52,6 @@ public class TagValueInput implements ValueInput {
     }
 
     @Override
-    public String getStringOr(String key, String defaultValue) {
-        return input.getStringOr(key, defaultValue);
-    }
-
-    @Override
-    public Optional<String> getString(String key) {
-        return input.getString(key);
-    }
-
-    @Override
     public Optional<int[]> getIntArray(String key) {
         return input.getIntArray(key);
     }
@@ -85,51 +63,22 @@ public class TagValueInput implements ValueInput {
     }
 
     @Override
-    public Optional<ValueInput> child(String key) {
-        return input.getCompound(key).map(tag -> new TagValueInput(reporter, tag));
-    }
-
-    @Override
     public ValueInput childOrEmpty(String key) {
-        return child(key).orElseGet(() -> new TagValueInput(reporter, new CompoundTag()));
+        return new TagValueInput(reporter, input.getCompound(key).orElseGet(CompoundTag::new));
     }
 
+    /**
+     * A missing key reads as an empty list, as does another tag (which is reported). The elements
+     * are parsed each time the list is streamed, skipping (and reporting) failures.
+     */
     @Override
     public <T> TypedInputList<T> listOrEmpty(String key, Codec<T> codec) {
-        return list(key, codec).orElseGet(() -> wrap(key, codec, new ListTag()));
-    }
-
-    @Override
-    public <T> Optional<TypedInputList<T>> list(String key, Codec<T> codec) {
         Tag tag = input.get(key);
-        if (tag == null) {
-            return Optional.empty();
-        }
-        if (!(tag instanceof ListTag list)) {
+        if (tag != null && !(tag instanceof ListTag)) {
             reporter.report("Expected a list under '" + key + "', found " + tag);
-            return Optional.empty();
         }
-        return Optional.of(wrap(key, codec, list));
-    }
-
-    /** Parses the list's elements each time it is streamed, skipping (and reporting) failures. */
-    private <T> TypedInputList<T> wrap(String key, Codec<T> codec, ListTag list) {
-        return new TypedInputList<>() {
-            @Override
-            public Stream<T> stream() {
-                return list.stream().flatMap(tag -> parse(key, codec, tag).stream());
-            }
-
-            @Override
-            public boolean isEmpty() {
-                return list.isEmpty();
-            }
-
-            @Override
-            public Iterator<T> iterator() {
-                return stream().iterator();
-            }
-        };
+        ListTag list = tag instanceof ListTag found ? found : new ListTag();
+        return () -> list.stream().flatMap(element -> parse(key, codec, element).stream());
     }
 
     private <T> Optional<T> parse(String key, Codec<T> codec, Tag tag) {

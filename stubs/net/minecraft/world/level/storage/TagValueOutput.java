@@ -33,16 +33,6 @@ public class TagValueOutput implements ValueOutput {
     }
 
     @Override
-    public void putByte(String key, byte value) {
-        output.putByte(key, value);
-    }
-
-    @Override
-    public void putShort(String key, short value) {
-        output.putShort(key, value);
-    }
-
-    @Override
     public void putInt(String key, int value) {
         output.putInt(key, value);
     }
@@ -108,16 +98,6 @@ public class TagValueOutput implements ValueOutput {
                 }
                 list.add(result.getOrThrow());
             }
-
-            @Override
-            public boolean isEmpty() {
-                return list == null || list.isEmpty();
-            }
         };
-    }
-
-    @Override
-    public void discard(String key) {
-        output.remove(key);
     }
 }

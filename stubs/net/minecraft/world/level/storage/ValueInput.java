@@ -10,11 +10,7 @@ import java.util.stream.Stream;
 public interface ValueInput {
     int getIntOr(String key, int defaultValue);
 
-    long getLongOr(String key, long defaultValue);
-
     Optional<Long> getLong(String key);
-
-    Optional<Integer> getInt(String key);
 
     float getFloatOr(String key, float defaultValue);
 
@@ -22,17 +18,10 @@ public interface ValueInput {
 
     boolean getBooleanOr(String key, boolean defaultValue);
 
-    String getStringOr(String key, String defaultValue);
-
-    Optional<String> getString(String key);
-
     Optional<int[]> getIntArray(String key);
 
     /** The value under key parsed by codec; empty when missing or when parsing fails. */
     <T> Optional<T> read(String key, Codec<T> codec);
-
-    /** The compound under key, if there is one. */
-    Optional<ValueInput> child(String key);
 
     /** The compound under key, or an empty input. */
     ValueInput childOrEmpty(String key);
@@ -40,14 +29,8 @@ public interface ValueInput {
     /** The list under key, or an empty list. */
     <T> TypedInputList<T> listOrEmpty(String key, Codec<T> codec);
 
-    /** The list under key, if there is one. */
-    <T> Optional<TypedInputList<T>> list(String key, Codec<T> codec);
-
     /** Elements parsed by the codec; elements that fail to parse are skipped. */
-    interface TypedInputList<T> extends Iterable<T> {
+    interface TypedInputList<T> {
         Stream<T> stream();
-
-        /** True when the stored list has no elements at all. */
-        boolean isEmpty();
     }
 }

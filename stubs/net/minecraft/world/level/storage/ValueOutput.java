@@ -6,10 +6,6 @@ import com.mojang.serialization.Codec;
 public interface ValueOutput {
     void putBoolean(String key, boolean value);
 
-    void putByte(String key, byte value);
-
-    void putShort(String key, short value);
-
     void putInt(String key, int value);
 
     void putLong(String key, long value);
@@ -31,13 +27,8 @@ public interface ValueOutput {
     /** A list under key whose elements are encoded by codec; an empty list is not written. */
     <T> TypedOutputList<T> list(String key, Codec<T> codec);
 
-    /** Removes whatever is written under key. */
-    void discard(String key);
-
     interface TypedOutputList<T> {
         /** Appends value encoded; a value that fails to encode is reported and skipped. */
         void add(T value);
-
-        boolean isEmpty();
     }
 }
