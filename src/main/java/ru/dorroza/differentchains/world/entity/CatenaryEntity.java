@@ -739,11 +739,18 @@ public class CatenaryEntity extends Entity {
 
     /**
      * The anchor id list is replaced with two new anchors: side 0 at `from` and side 1 at `to`.
-     * With an empty anchor stack the list is just cleared.
+     * Anchors that can still be resolved are discarded first, so a lone survivor is not left
+     * behind. With an empty anchor stack the list is just cleared.
      */
     private void spawnAnchors() {
         if (!(level() instanceof ServerLevel serverLevel)) {
             return;
+        }
+        for (UUID uuid : this.anchors) {
+            Entity e = serverLevel.getEntity(uuid);
+            if (e != null) {
+                e.discard();
+            }
         }
         if (this.anchorStack.isEmpty()) {
             this.anchors.clear();

@@ -138,9 +138,9 @@ class CatenaryEntityTest {
     }
 
     @Test
-    void missingAnchorsAreRespawned() {
+    void aMissingAnchorRespawnsBothWithoutLeavingTheOther() {
         ServerLevel level = fencedChain(Provider.defaultChain());
-        all(level, Entity.class, ANCHOR).forEach(Entity::discard);
+        all(level, Entity.class, ANCHOR).get(0).discard();
         level.tick(() -> true);
         List<Display.BlockDisplay> anchors = all(level, Display.BlockDisplay.class, ANCHOR);
         assertEquals(2, anchors.size());
