@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,21 +40,17 @@ class DifferentChainsCommandTest {
         TestHost.load(Dist.DEDICATED_SERVER);
     }
 
-    private static List<Entity> entities(ServerLevel level) {
-        return StreamSupport.stream(level.getAllEntities().spliterator(), false).toList();
-    }
-
     /** A chain hung between two stone supports, holding the given anchor item. */
     private CatenaryEntity spawnChain(ItemStack anchors) {
         level.setBlock(FROM, Blocks.STONE.defaultBlockState(), 3);
         level.setBlock(TO, Blocks.STONE.defaultBlockState(), 3);
         CatenaryEntity.spawn(level, Vec3.atCenterOf(FROM), Vec3.atCenterOf(TO), CatenaryEntity.Provider.defaultChain(), 500,
             false, false, anchors, FROM, TO, new ItemStack(ModItems.HEAVY_CHAIN.get()));
-        return (CatenaryEntity) entities(level).stream().filter(e -> e instanceof CatenaryEntity).findFirst().orElseThrow();
+        return (CatenaryEntity) TestHost.entities(level, Entity.class, null).stream().filter(e -> e instanceof CatenaryEntity).findFirst().orElseThrow();
     }
 
     private List<Vec3> visuals() {
-        return entities(level).stream().filter(e -> e instanceof Display).map(Entity::position).toList();
+        return TestHost.entities(level, Entity.class, null).stream().filter(e -> e instanceof Display).map(Entity::position).toList();
     }
 
     private CommandSourceStack run(CommandSourceStack source, String command) {
@@ -87,7 +82,7 @@ class DifferentChainsCommandTest {
         assertEquals(List.of(Component.translatable("commands.differentchains.support_breaks_chains", true)), console.successes);
         level.tick(() -> true);
         assertTrue(chain.isRemoved());
-        assertEquals(List.of("1 differentchains:heavy_chain", "2 minecraft:lantern"), entities(level).stream()
+        assertEquals(List.of("1 differentchains:heavy_chain", "2 minecraft:lantern"), TestHost.entities(level, Entity.class, null).stream()
             .filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem().toString()).toList());
     }
 

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.stream.IntStream;
-import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -111,8 +110,7 @@ class PlacementTest {
     }
 
     private List<CatenaryEntity> chains() {
-        return StreamSupport.stream(level.getAllEntities().spliterator(), false)
-            .filter(CatenaryEntity.class::isInstance).map(CatenaryEntity.class::cast).toList();
+        return TestHost.entities(level, CatenaryEntity.class, null);
     }
 
     @Test

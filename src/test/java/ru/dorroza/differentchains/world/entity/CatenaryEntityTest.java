@@ -8,7 +8,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Consumer;
-import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,13 +55,8 @@ class CatenaryEntityTest {
         return level;
     }
 
-    private static <T extends Entity> List<T> all(ServerLevel level, Class<T> kind, String tag) {
-        return StreamSupport.stream(level.getAllEntities().spliterator(), false)
-            .filter(e -> kind.isInstance(e) && (tag == null || e.getTags().contains(tag))).map(kind::cast).toList();
-    }
-
     private static List<UUID> ids(ServerLevel level, String tag) {
-        return all(level, Entity.class, tag).stream().map(Entity::getUUID).toList();
+        return TestHost.entities(level, Entity.class, tag).stream().map(Entity::getUUID).toList();
     }
 
     private static List<CompoundTag> saveAll(ServerLevel level) {
@@ -92,10 +86,10 @@ class CatenaryEntityTest {
     void spawnBuildsAVisualAndColliderPerSegmentWrapsAtFencedEndsAndAnchors() {
         ServerLevel level = fencedChain(Provider.defaultChain());
         // Fenced ends sit 0.16 off the post centres toward each other: a 3.68 span, ceil(3.68 / 0.5) = 8.
-        assertEquals(8, all(level, Display.BlockDisplay.class, VISUAL).size());
-        assertEquals(8, all(level, ChainColliderEntity.class, null).size());
-        assertEquals(8, all(level, Display.class, WRAP).size());
-        List<Display.BlockDisplay> anchors = all(level, Display.BlockDisplay.class, ANCHOR);
+        assertEquals(8, TestHost.entities(level, Display.BlockDisplay.class, VISUAL).size());
+        assertEquals(8, TestHost.entities(level, ChainColliderEntity.class, null).size());
+        assertEquals(8, TestHost.entities(level, Display.class, WRAP).size());
+        List<Display.BlockDisplay> anchors = TestHost.entities(level, Display.BlockDisplay.class, ANCHOR);
         assertEquals(2, anchors.size());
         assertTrue(anchors.get(0).getBlockState().is(Blocks.STONE));
         assertEquals(10.66, anchors.get(0).getX(), 1e-9);
@@ -106,16 +100,16 @@ class CatenaryEntityTest {
         level = new MinecraftServer().overworld();
         CatenaryEntity.spawn(level, new Vec3(0, 70, 0), new Vec3(0.3, 70, 0), Provider.defaultChain(), 0, false, false,
             ItemStack.EMPTY, null, null, ItemStack.EMPTY);
-        assertEquals(1, all(level, Display.class, VISUAL).size());
-        assertEquals(1, all(level, ChainColliderEntity.class, null).size());
-        assertEquals(3, all(level, Entity.class, null).size());
+        assertEquals(1, TestHost.entities(level, Display.class, VISUAL).size());
+        assertEquals(1, TestHost.entities(level, ChainColliderEntity.class, null).size());
+        assertEquals(3, TestHost.entities(level, Entity.class, null).size());
     }
 
     @Test
     void aKickSwingsTheChainOffItsRestCurveAndBackAndPhysicsOffZeroesTheSwing() {
         ServerLevel level = fencedChain(Provider.defaultChain());
-        CatenaryEntity chain = all(level, CatenaryEntity.class, null).get(0);
-        Entity mid = all(level, Display.class, VISUAL).get(4);
+        CatenaryEntity chain = TestHost.entities(level, CatenaryEntity.class, null).get(0);
+        Entity mid = TestHost.entities(level, Display.class, VISUAL).get(4);
         level.tick(() -> true);
         Vec3 rest = mid.position();
 
@@ -140,9 +134,9 @@ class CatenaryEntityTest {
     @Test
     void aMissingAnchorRespawnsBothWithoutLeavingTheOther() {
         ServerLevel level = fencedChain(Provider.defaultChain());
-        all(level, Entity.class, ANCHOR).get(0).discard();
+        TestHost.entities(level, Entity.class, ANCHOR).get(0).discard();
         level.tick(() -> true);
-        List<Display.BlockDisplay> anchors = all(level, Display.BlockDisplay.class, ANCHOR);
+        List<Display.BlockDisplay> anchors = TestHost.entities(level, Display.BlockDisplay.class, ANCHOR);
         assertEquals(2, anchors.size());
         assertEquals(10.66, anchors.get(0).getX(), 1e-9);
         assertEquals(14.34, anchors.get(1).getX(), 1e-9);
@@ -196,14 +190,14 @@ class CatenaryEntityTest {
         legacy.putDouble("segment_step", 0.5);
         chainTag(saved).put("differentchains_provider", legacy);
         ServerLevel loaded = loadAll(saved);
-        CatenaryEntity chain = all(loaded, CatenaryEntity.class, null).get(0);
+        CatenaryEntity chain = TestHost.entities(loaded, CatenaryEntity.class, null).get(0);
         assertEquals(new Provider.Block(NbtUtils.writeBlockState(ModBlocks.ROPE_SEGMENT_LEAD.get().defaultBlockState()),
             new CompoundTag(), 2, 1.0f, 0.5), chain.provider());
         loaded.tick(() -> true);
-        List<Display.BlockDisplay> visuals = all(loaded, Display.BlockDisplay.class, VISUAL);
+        List<Display.BlockDisplay> visuals = TestHost.entities(loaded, Display.BlockDisplay.class, VISUAL);
         assertEquals(8, visuals.size());
         assertTrue(visuals.stream().allMatch(v -> v.getBlockState().is(ModBlocks.ROPE_SEGMENT_LEAD.get())));
-        assertTrue(all(loaded, Display.BlockDisplay.class, WRAP).stream().allMatch(v -> v.getBlockState().is(ModBlocks.ROPE_SEGMENT_LEAD.get())));
+        assertTrue(TestHost.entities(loaded, Display.BlockDisplay.class, WRAP).stream().allMatch(v -> v.getBlockState().is(ModBlocks.ROPE_SEGMENT_LEAD.get())));
     }
 
     @Test

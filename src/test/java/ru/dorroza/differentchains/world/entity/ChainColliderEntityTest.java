@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.function.BiConsumer;
-import java.util.stream.StreamSupport;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -51,17 +50,12 @@ class ChainColliderEntityTest {
         return level;
     }
 
-    private static <T extends Entity> List<T> all(ServerLevel level, Class<T> kind, String tag) {
-        return StreamSupport.stream(level.getAllEntities().spliterator(), false)
-            .filter(e -> kind.isInstance(e) && (tag == null || e.getTags().contains(tag))).map(kind::cast).toList();
-    }
-
     private static ChainColliderEntity collider(ServerLevel level, int index) {
-        return all(level, ChainColliderEntity.class, null).stream().filter(c -> c.getSegmentIndex() == index).findFirst().orElseThrow();
+        return TestHost.entities(level, ChainColliderEntity.class, null).stream().filter(c -> c.getSegmentIndex() == index).findFirst().orElseThrow();
     }
 
     private static Entity middle(ServerLevel level) {
-        return all(level, Display.class, "differentchains.visual").get(4);
+        return TestHost.entities(level, Display.class, "differentchains.visual").get(4);
     }
 
     private static InteractionResult click(ServerPlayer player, ServerLevel level, int index, Item item) {
@@ -71,8 +65,8 @@ class ChainColliderEntityTest {
 
     /** What lies dropped in the level, as sorted "item x count"; the chain's other entities must be gone. */
     private static List<String> drops(ServerLevel level) {
-        List<ItemEntity> items = all(level, ItemEntity.class, null);
-        assertEquals(items.size(), all(level, Entity.class, null).size());
+        List<ItemEntity> items = TestHost.entities(level, ItemEntity.class, null);
+        assertEquals(items.size(), TestHost.entities(level, Entity.class, null).size());
         return items.stream().map(e -> BuiltInRegistries.ITEM.getKey(e.getItem().getItem()).getPath() + "x" + e.getItem().getCount()).sorted().toList();
     }
 
@@ -98,7 +92,7 @@ class ChainColliderEntityTest {
         click(player, level, 4, Items.LANTERN);
         assertTrue(player.getMainHandItem().isEmpty());
 
-        List<Display> decorations = all(level, Display.class, "differentchains.decoration");
+        List<Display> decorations = TestHost.entities(level, Display.class, "differentchains.decoration");
         assertTrue(((Display.BlockDisplay) decorations.get(0)).getBlockState().is(Blocks.STONE));
         assertTrue(((Display.ItemDisplay) decorations.get(1)).getItemStack().is(Items.ARROW));
         Display lantern = decorations.get(2);
@@ -119,7 +113,7 @@ class ChainColliderEntityTest {
         assertTrue(level.getBlockState(after).isAir());
         assertTrue(player.getInventory().getItem(0).is(Items.LANTERN));
         click(player, level, 5, Items.LANTERN);
-        BlockPos second = BlockPos.containing(all(level, Display.class, "differentchains.decoration").get(2).position());
+        BlockPos second = BlockPos.containing(TestHost.entities(level, Display.class, "differentchains.decoration").get(2).position());
         assertEquals(light, level.getBlockState(second));
 
         assertEquals(InteractionResult.SUCCESS, click(player, level, 2, null));
@@ -169,8 +163,8 @@ class ChainColliderEntityTest {
         settings.setSupportBreaksChains(false);
         level.setBlock(SUPPORT, Blocks.AIR.defaultBlockState(), 3);
         level.tick(() -> true);
-        assertEquals(1, all(level, CatenaryEntity.class, null).size());
-        assertEquals(0, all(level, ItemEntity.class, null).size());
+        assertEquals(1, TestHost.entities(level, CatenaryEntity.class, null).size());
+        assertEquals(0, TestHost.entities(level, ItemEntity.class, null).size());
 
         settings.setSupportBreaksChains(true);
         level.tick(() -> true);
