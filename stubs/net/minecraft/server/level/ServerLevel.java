@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel (no registry serves Minecraft): a server dimension that keeps its entities by UUID and ticks them.
+// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel (no registry serves Minecraft): a server dimension that keeps its entities by UUID, ticks them, and holds its saved data.
 package net.minecraft.server.level;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,11 +17,13 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final Map<UUID, Entity> entities = new LinkedHashMap<>();
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final DimensionDataStorage dataStorage;
 
-    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
+    /** A dimension whose saved data lives in dataFolder. */
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, Path dataFolder) {
         super(dimension, false);
         this.server = server;
+        this.dataStorage = new DimensionDataStorage(dataFolder);
     }
 
     @Override

@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
@@ -32,12 +35,21 @@ class DifferentChainsCommandTest {
     private static final BlockPos FROM = new BlockPos(0, 64, 0);
     private static final BlockPos TO = new BlockPos(4, 64, 0);
 
-    private final MinecraftServer server = new MinecraftServer();
-    private final ServerLevel level = server.overworld();
+    @TempDir
+    Path world;
+    private MinecraftServer server;
+    private ServerLevel level;
 
     @BeforeAll
     static void load() throws ReflectiveOperationException {
         TestHost.load(Dist.DEDICATED_SERVER);
+    }
+
+    /** Starts a server over the test's world folder; called again, it is a restart. */
+    @BeforeEach
+    void start() {
+        server = new MinecraftServer(world);
+        level = server.overworld();
     }
 
     /** A chain hung between two stone supports, holding the given anchor item. */
@@ -99,5 +111,23 @@ class DifferentChainsCommandTest {
 
         run(player.withPermission(2), "/differentchains physics_enabled false");
         assertFalse(data.physicsEnabled());
+    }
+
+    @Test
+    void bothSettingsHoldAfterTheWorldIsSavedAndTheServerRestarts() {
+        run(server.createCommandSourceStack(), "/differentchains physics_enabled false");
+        run(server.createCommandSourceStack(), "/differentchains support_breaks_chains true");
+        server.saveEverything(false, true, true);
+        start();
+
+        CatenaryEntity chain = spawnChain(ItemStack.EMPTY);
+        level.tick(() -> true);
+        List<Vec3> rest = visuals();
+        chain.kick(new Vec3(0, 0, 1));
+        level.tick(() -> true);
+        assertEquals(rest, visuals());
+        level.setBlock(FROM, Blocks.AIR.defaultBlockState(), 3);
+        level.tick(() -> true);
+        assertTrue(chain.isRemoved());
     }
 }
