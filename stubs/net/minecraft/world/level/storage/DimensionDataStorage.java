@@ -46,8 +46,13 @@ public class DimensionDataStorage {
         });
     }
 
+    /** Where the record with this id is kept: one file a record, so read and write agree on it. */
+    private Path getDataFile(String id) {
+        return dataFolder.resolve(id + ".dat");
+    }
+
     private <T extends SavedData> T read(SavedDataType<T> type) {
-        Path file = dataFolder.resolve(type.id() + ".dat");
+        Path file = getDataFile(type.id());
         if (!Files.exists(file)) {
             return type.constructor().get();
         }
@@ -66,7 +71,7 @@ public class DimensionDataStorage {
         tag.put("data", type.codec().encodeStart(NbtOps.INSTANCE, value).getOrThrow());
         try {
             Files.createDirectories(dataFolder);
-            try (DataOutputStream output = new DataOutputStream(new GZIPOutputStream(Files.newOutputStream(dataFolder.resolve(type.id() + ".dat"))))) {
+            try (DataOutputStream output = new DataOutputStream(new GZIPOutputStream(Files.newOutputStream(getDataFile(type.id()))))) {
                 NbtIo.writeAnyTag(tag, output);
             }
         } catch (IOException e) {
