@@ -120,7 +120,6 @@ public class AnchorConfirmMenu extends AbstractContainerMenu {
                     AnchorMenuOpener.openSelect(serverPlayer, placement);
                     return;
                 }
-                removeItems(serverPlayer, anchorStack.getItem(), 2);
             }
             // An empty chain stack means no tool is consumed.
             if (!serverPlayer.getAbilities().instabuild && !placement.chainStack().isEmpty()) {
@@ -129,6 +128,10 @@ public class AnchorConfirmMenu extends AbstractContainerMenu {
                     serverPlayer.closeContainer();
                     return;
                 }
+            }
+            // The anchors are taken only once the tool is paid, so a missing tool costs nothing.
+            if (!anchorStack.isEmpty() && !serverPlayer.getAbilities().instabuild) {
+                removeItems(serverPlayer, anchorStack.getItem(), 2);
             }
             if (serverPlayer.level() instanceof ServerLevel serverLevel) {
                 CatenaryEntity.spawn(
