@@ -58,11 +58,11 @@ class DifferentChainsCommandTest {
         level.setBlock(TO, Blocks.STONE.defaultBlockState(), 3);
         CatenaryEntity.spawn(level, Vec3.atCenterOf(FROM), Vec3.atCenterOf(TO), CatenaryEntity.Provider.defaultChain(), 500,
             false, false, anchors, FROM, TO, new ItemStack(ModItems.HEAVY_CHAIN.get()));
-        return (CatenaryEntity) TestHost.entities(level, Entity.class, null).stream().filter(e -> e instanceof CatenaryEntity).findFirst().orElseThrow();
+        return TestHost.entities(level, CatenaryEntity.class, null).get(0);
     }
 
     private List<Vec3> visuals() {
-        return TestHost.entities(level, Entity.class, null).stream().filter(e -> e instanceof Display).map(Entity::position).toList();
+        return TestHost.entities(level, Display.class, null).stream().map(Entity::position).toList();
     }
 
     private CommandSourceStack run(CommandSourceStack source, String command) {
@@ -94,8 +94,8 @@ class DifferentChainsCommandTest {
         assertEquals(List.of(Component.translatable("commands.differentchains.support_breaks_chains", true)), console.successes);
         level.tick(() -> true);
         assertTrue(chain.isRemoved());
-        assertEquals(List.of("1 differentchains:heavy_chain", "2 minecraft:lantern"), TestHost.entities(level, Entity.class, null).stream()
-            .filter(e -> e instanceof ItemEntity).map(e -> ((ItemEntity) e).getItem().toString()).toList());
+        assertEquals(List.of("1 differentchains:heavy_chain", "2 minecraft:lantern"), TestHost.entities(level, ItemEntity.class, null).stream()
+            .map(e -> e.getItem().toString()).toList());
     }
 
     @Test
