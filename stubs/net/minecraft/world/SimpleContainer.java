@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
     private final List<ItemStack> items;
-    private int changes;
 
     public SimpleContainer(int size) {
         this.items = new ArrayList<>(Collections.nCopies(size, ItemStack.EMPTY));
@@ -33,6 +32,6 @@ public class SimpleContainer implements Container {
 
     @Override
     public void setChanged() {
-        changes++;
+        // Nothing listens for changes to a plain container here.
     }
 }
