@@ -30,7 +30,7 @@ final class MenuBufUtils {
      * If encoding fails or yields a non-compound tag, an empty compound is written in its place.
      */
     private static CompoundTag encodeItemStack(ItemStack stack) {
-        net.minecraft.nbt.Tag tag = ItemStack.CODEC.encodeStart(NbtOps.INSTANCE, stack).result().orElse(new CompoundTag());
+        Tag tag = ItemStack.CODEC.encodeStart(NbtOps.INSTANCE, stack).result().orElse(new CompoundTag());
         return tag instanceof CompoundTag compound ? compound : new CompoundTag();
     }
 }

@@ -21,7 +21,7 @@ public record PendingCatenaryPlacement(
     boolean toFence,
     BlockPos support1,
     BlockPos support2,
-    net.minecraft.world.item.ItemStack chainStack
+    ItemStack chainStack
 ) {
 
     public void write(FriendlyByteBuf buf) {
@@ -58,7 +58,7 @@ public record PendingCatenaryPlacement(
             : CatenaryEntity.Provider.fromNbt(providerTag);
         BlockPos support1 = buf.readBlockPos();
         BlockPos support2 = buf.readBlockPos();
-        net.minecraft.world.item.ItemStack chainStack = MenuBufUtils.readItemStack(buf);
+        ItemStack chainStack = MenuBufUtils.readItemStack(buf);
         return new PendingCatenaryPlacement(pos1, pos2, provider, sag, fromFence, toFence, support1, support2, chainStack);
     }
 }

@@ -4,6 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.FloatTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
@@ -98,22 +101,22 @@ public final class ModItems
 
     private static CatenaryEntity.Provider itemProvider(String itemId)
     {
-        net.minecraft.nbt.CompoundTag itemTag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag itemTag = new CompoundTag();
         itemTag.putString("id", itemId);
         itemTag.putByte("Count", (byte)1);
         return new CatenaryEntity.Provider.Item(itemTag);
     }
     private static CatenaryEntity.Provider itemProvider(String itemId, double segmentStep)
     {
-        net.minecraft.nbt.CompoundTag itemTag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag itemTag = new CompoundTag();
         itemTag.putString("id", itemId);
         itemTag.putByte("Count", (byte)1);
         return new CatenaryEntity.Provider.Item(
-                itemTag, new net.minecraft.nbt.CompoundTag(), 2, 1.0f, segmentStep);
+                itemTag, new CompoundTag(), 2, 1.0f, segmentStep);
     }
-    private static CatenaryEntity.Provider itemProvider(String itemId, net.minecraft.nbt.CompoundTag transformTag, double segmentStep)
+    private static CatenaryEntity.Provider itemProvider(String itemId, CompoundTag transformTag, double segmentStep)
     {
-        net.minecraft.nbt.CompoundTag itemTag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag itemTag = new CompoundTag();
         itemTag.putString("id", itemId);
         itemTag.putByte("Count", (byte)1);
         return new CatenaryEntity.Provider.Item(
@@ -126,29 +129,29 @@ public final class ModItems
      */
     private static CatenaryEntity.Provider blockProvider(String blockId, double segmentStep)
     {
-        net.minecraft.nbt.CompoundTag stateTag = new net.minecraft.nbt.CompoundTag();
+        CompoundTag stateTag = new CompoundTag();
         stateTag.putString("Name", blockId);
         return new CatenaryEntity.Provider.Block(
-                stateTag, new net.minecraft.nbt.CompoundTag(), 2, 1.0f, segmentStep);
+                stateTag, new CompoundTag(), 2, 1.0f, segmentStep);
     }
 
     // Transform tags: translation, optional scale and left rotation (quaternion x, y, z, w).
-    private static net.minecraft.nbt.ListTag floatList(float... v)
+    private static ListTag floatList(float... v)
     {
-        net.minecraft.nbt.ListTag l = new net.minecraft.nbt.ListTag();
+        ListTag l = new ListTag();
         // Floats keep argument order, e.g. (0.5f, -0.5f, 0f) becomes a three-element list. An
         // empty call gives an empty list.
-        for (float f : v) { l.add(net.minecraft.nbt.FloatTag.valueOf(f)); }
+        for (float f : v) { l.add(FloatTag.valueOf(f)); }
         return l;
     }
     /**
      * Writes all three keys. Scale and rotation are stored exactly as given, with no
      * normalisation.
      */
-    private static net.minecraft.nbt.CompoundTag transformTag(float tx, float ty, float tz, float sx, float sy, float sz,
+    private static CompoundTag transformTag(float tx, float ty, float tz, float sx, float sy, float sz,
                                                                float lx, float ly, float lz, float lw)
     {
-        net.minecraft.nbt.CompoundTag t = new net.minecraft.nbt.CompoundTag();
+        CompoundTag t = new CompoundTag();
         t.put("translation", floatList(tx, ty, tz));
         t.put("scale", floatList(sx, sy, sz));
         t.put("left_rotation", floatList(lx, ly, lz, lw));
@@ -159,10 +162,10 @@ public final class ModItems
      * This overload writes no "scale" key at all rather than (1, 1, 1). Whatever the reader does
      * for a missing key applies to these tags.
      */
-    private static net.minecraft.nbt.CompoundTag transformTag(float tx, float ty, float tz,
+    private static CompoundTag transformTag(float tx, float ty, float tz,
                                                                float lx, float ly, float lz, float lw)
     {
-        net.minecraft.nbt.CompoundTag t = new net.minecraft.nbt.CompoundTag();
+        CompoundTag t = new CompoundTag();
         t.put("translation", floatList(tx, ty, tz));
         t.put("left_rotation", floatList(lx, ly, lz, lw));
         return t;
@@ -173,7 +176,7 @@ public final class ModItems
      * 1)/√2. 0.707 approximates √2/2: 0.707² + 0.707² = 0.9997, so its length is about 0.9998
      * rather than exactly 1. The 0.125 offsets are half of the 0.25 scale.
      */
-    private static final net.minecraft.nbt.CompoundTag TRANSFORM_FENCE_CABLE = transformTag(
+    private static final CompoundTag TRANSFORM_FENCE_CABLE = transformTag(
             0.125f, -0.125f, 0f,
             0.25f, 1f, 0.25f,
             0f, 0.707f, 0.707f, 0f);
@@ -182,7 +185,7 @@ public final class ModItems
      * Same rotation as the fence cable, with no scale entry. The ±0.5 offsets are half a unit
      * block.
      */
-    private static final net.minecraft.nbt.CompoundTag TRANSFORM_BAMBOO = transformTag(
+    private static final CompoundTag TRANSFORM_BAMBOO = transformTag(
             0.5f, -0.5f, 0f,
             0f, 0.707f, 0.707f, 0f);
 
@@ -191,7 +194,7 @@ public final class ModItems
      * offsets are minus half of the 0.2 scale: a 0..1 block shrunk to 0..0.2 and shifted spans
      * -0.1..0.1 on x and y, centred on the line, while z keeps its full length of 1.
      */
-    private static final net.minecraft.nbt.CompoundTag TRANSFORM_CONCRETE_CHAIN = transformTag(
+    private static final CompoundTag TRANSFORM_CONCRETE_CHAIN = transformTag(
             -0.1f, -0.1f, 0f,
             0.2f, 0.2f, 1f,
             0f, 0f, 0f, 1f);

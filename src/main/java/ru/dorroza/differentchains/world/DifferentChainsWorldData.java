@@ -34,9 +34,9 @@ public class DifferentChainsWorldData extends SavedData {
     /**
      * DifferentChainsWorldData::new supplies the defaults when no saved data exists yet.
      */
-    private static final net.minecraft.world.level.saveddata.SavedDataType<DifferentChainsWorldData> TYPE =
-        new net.minecraft.world.level.saveddata.SavedDataType<>(DATA_NAME, DifferentChainsWorldData::new,
-            CODEC, net.minecraft.util.datafix.DataFixTypes.LEVEL);
+    private static final SavedDataType<DifferentChainsWorldData> TYPE =
+        new SavedDataType<>(DATA_NAME, DifferentChainsWorldData::new,
+            CODEC, DataFixTypes.LEVEL);
 
     private boolean physicsEnabled = true;
     private boolean supportBreaksChains = false;

@@ -1476,13 +1476,13 @@ public class CatenaryEntity extends Entity {
      * Stores a vector as x, y and z doubles in its own child object. `loadVec3` reads any missing
      * component as 0.
      */
-    private static void storeVec3(net.minecraft.world.level.storage.ValueOutput output, Vec3 vec) {
+    private static void storeVec3(ValueOutput output, Vec3 vec) {
         output.putDouble("x", vec.x);
         output.putDouble("y", vec.y);
         output.putDouble("z", vec.z);
     }
 
-    private static Vec3 loadVec3(net.minecraft.world.level.storage.ValueInput input) {
+    private static Vec3 loadVec3(ValueInput input) {
         return new Vec3(input.getDoubleOr("x", 0.0), input.getDoubleOr("y", 0.0), input.getDoubleOr("z", 0.0));
     }
 
@@ -1944,7 +1944,7 @@ public class CatenaryEntity extends Entity {
     private static void readFloats(ListTag list, float[] target) {
         int len = Math.min(target.length, list.size());
         for (int i = 0; i < len; i++) {
-            target[i] = ((net.minecraft.nbt.FloatTag) list.get(i)).value();
+            target[i] = ((FloatTag) list.get(i)).value();
         }
     }
 }
