@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuConstructor;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.extensions.IForgeServerPlayer;
 
 /**
  * Opens the anchor menus. Each menu's buffer constructor must read exactly what is written here.
@@ -23,7 +22,7 @@ public final class AnchorMenuOpener {
                 (containerId, inventory, p) -> new AnchorSelectMenu(containerId, inventory, placement),
                 placement
         );
-        ((IForgeServerPlayer) player).openMenu(provider, placement::write);
+        player.openMenu(provider, placement::write);
     }
 
     public static void openConfirm(ServerPlayer player, PendingCatenaryPlacement placement, ItemStack anchorStack) {
@@ -32,7 +31,7 @@ public final class AnchorMenuOpener {
                 (containerId, inventory, p) -> new AnchorConfirmMenu(containerId, inventory, placement, anchorStack),
                 placement
         );
-        ((IForgeServerPlayer) player).openMenu(provider, buf -> {
+        player.openMenu(provider, buf -> {
             // Placement first, then the anchor stack, matching AnchorConfirmMenu's buffer
             // constructor.
             placement.write(buf);

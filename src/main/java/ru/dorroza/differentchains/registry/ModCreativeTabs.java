@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -25,7 +24,7 @@ public final class ModCreativeTabs {
                 // Items are resolved only when the tab builds its display list, after registration
                 // has filled them.
                 for (RegistryObject<Item> item : ModItems.TAB_ITEMS) {
-                    output.accept((ItemLike) item.get());
+                    output.accept(item.get());
                 }
             })
             .build());
