@@ -1882,13 +1882,13 @@ public class CatenaryEntity extends Entity {
     public static Provider upgradeLegacyProvider(Provider provider) {
         if (provider instanceof Provider.Item item) {
             String id = item.itemStackTag().getString("id").orElse("");
-            if (("differentchains".concat(":rope_segment_lead")).equals(id)) {
+            if ("differentchains:rope_segment_lead".equals(id)) {
                 return new Provider.Block(simpleBlockStateTag("differentchains:rope_segment_lead_block"), new CompoundTag(), 2, 1.0f, item.segmentStep());
             }
-            if (("differentchains".concat(":rope_segment_neon")).equals(id)) {
+            if ("differentchains:rope_segment_neon".equals(id)) {
                 return new Provider.Block(simpleBlockStateTag("differentchains:rope_segment_neon_block"), new CompoundTag(), 2, 1.0f, item.segmentStep());
             }
-            if (("differentchains".concat(":rope_segment_rainbow")).equals(id)) {
+            if ("differentchains:rope_segment_rainbow".equals(id)) {
                 return new Provider.Block(simpleBlockStateTag("differentchains:rope_segment_rainbow_block"), new CompoundTag(), 2, 1.0f, item.segmentStep());
             }
         }
