@@ -36,7 +36,7 @@ public final class ModEntities {
     public static final RegistryObject<EntityType<ChainColliderEntity>> CHAIN_COLLIDER =
         ENTITIES.register("chain_collider", () -> EntityType.Builder
             .<ChainColliderEntity>of(ChainColliderEntity::new, MobCategory.MISC)
-            .sized(0.28F, 0.12F)
+            .sized(ChainColliderEntity.WIDTH, ChainColliderEntity.HEIGHT)
             .clientTrackingRange(96)
             .updateInterval(1)
             .build(entityKey("chain_collider")));
